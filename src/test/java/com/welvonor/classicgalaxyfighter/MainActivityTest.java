@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import com.q42.android.scrollingimageview.ScrollingImageView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +53,7 @@ public class MainActivityTest {
         Bitmap strip = Bitmap.createBitmap(background.getWidth(), 1, Bitmap.Config.ARGB_8888);
         int[] first = drawRow(background, strip);
         int frames = 1;
-        while (frames < 5000 && java.util.Arrays.equals(first, drawRow(background, strip)))
+        while (frames < 5000 && Arrays.equals(first, drawRow(background, strip)))
             frames++;
         assertTrue(frames < 5000);
     }

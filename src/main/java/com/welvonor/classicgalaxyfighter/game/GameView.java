@@ -38,7 +38,7 @@ public class GameView extends View {
             sprite.draw( canvas, this.paint, this );
         }
 
-        // zerstörte Sprites werden nicht mehr gezeichnet
+        // zerstörte Sprites werden verworfen
         this.sprites.removeIf( Sprite::isDestroyed );
 
         // Keeps the frame loop going while there is something to draw.
