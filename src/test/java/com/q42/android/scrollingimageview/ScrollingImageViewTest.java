@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.View.MeasureSpec;
 
 import com.welvonor.classicgalaxyfighter.R;
@@ -96,6 +97,13 @@ public class ScrollingImageViewTest {
         assertEquals(6, view.getMeasuredHeight());
 
         assertEquals(tileColor(45), drawRow(view)[45]);   // die dritte Wiederholung
+
+        // Auch mit einem Context, der keine Activity ist
+        ScrollingImageView wrapped = new ScrollingImageView(new ContextThemeWrapper(activity, 0),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.src, "@drawable/space_tile_1").build());
+        wrapped.measure(MeasureSpec.makeMeasureSpec(50, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST));
+        assertEquals(6, wrapped.getMeasuredHeight());
     }
 
     @Test
