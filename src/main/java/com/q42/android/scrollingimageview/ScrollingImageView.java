@@ -5,13 +5,10 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -215,11 +212,6 @@ public class ScrollingImageView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        Point size = new Point();
-        Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        display.getSize(size);
-        int width = size.x;
-        int height = size.y;
         // The height is always tileHeight, whatever heightMeasureSpec asks for.
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), tileHeight);
     }
